@@ -1,0 +1,6 @@
+/*
+ * Declares no members; it serves only as a type that classes can implement.
+ */
+package changeorientation;
+
+public interface EmptyMarker {}

@@ -1,0 +1,20 @@
+/*
+ * Forwards a detail click from DetailAdapter to the owner's dialog, which shows the clicked
+ * ModDetailInfoBean.
+ */
+package changeorientation;
+
+import com.bz.jiachasdk.bean.ModDetailInfoBean;
+
+public class ModDetailCallback implements DetailAdapter.OnDetailClickListener {
+    public final DetailOwner owner;
+
+    public ModDetailCallback(DetailOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDetailClick(ModDetailInfoBean data) {
+        owner.dialog.showDetail(data);
+    }
+}

@@ -1,0 +1,20 @@
+package changeorientation;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+/**
+ * Transcodes a resource of one type into a resource of another type.
+ *
+ * @param <Z>
+ * @param <R>
+ */
+public interface ResourceTranscoder2<Z, R> {
+  /**
+   * Returns a {@link Resource} containing the transcoded data, or {@code null}.
+   *
+   * @param toTranscode The non-null {@link Resource} to transcode.
+   */
+  @Nullable
+  Resource<R> transcode(@NonNull Resource<Z> toTranscode, @NonNull Options options);
+}
