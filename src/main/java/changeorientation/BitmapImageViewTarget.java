@@ -7,6 +7,8 @@ package changeorientation;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.ImageViewTarget;
+
 public class BitmapImageViewTarget extends ImageViewTarget {
     public BitmapImageViewTarget(ImageView view) {
         super(view);

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bz.jiachasdk.bean.ModDetailInfoBean;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // The layout is parsed from a named file by ResourceUtils instead of an R.layout id, which
         // is why DetailViewHolder looks views up by tag.
-        XmlPullParser parser = ResourceUtils.getLayoutParser(activity, "layout_detail_myupload_info.xml");
+        XmlPullParser parser = ResourceUtils.loadLayout(activity, "layout_detail_myupload_info.xml");
         View view = LayoutInflater.from(activity).inflate(parser, viewGroup, false);
         return new DetailViewHolder(view);
     }
@@ -71,13 +72,13 @@ public class DetailAdapter extends RecyclerView.Adapter {
         final ModDetailInfoBean detail = details.get(i);
         holder.content.setText(detail.getPersona_title());
         // Shows the image count after a plus sign, e.g. a detail with 3 images reads "+3".
-        holder.numText.setText(StringHelper.newBuilder("+").append(detail.getPersona_img().size()).append("").toString());
-        holder.numText.setBackground(ResourceUtils.createRoundRect(0xb2000000, ResourceUtils.dpToPx(5)));
-        holder.infoArea.setBackground(ResourceUtils.createRoundRect(0xffffffff, ResourceUtils.dpToPx(5)));
+        holder.numText.setText(StringHelper.builder("+").append(detail.getPersona_img().size()).append("").toString());
+        holder.numText.setBackground(ResourceUtils.createRoundDrawable(0xb2000000, ResourceUtils.dp2px(5)));
+        holder.infoArea.setBackground(ResourceUtils.createRoundDrawable(0xffffffff, ResourceUtils.dp2px(5)));
         // Only the corners given 5dp are rounded; the two zero arguments leave the other corners
         // square.
-        holder.imgView.setBackground(ResourceUtils.createCornerRect(0xffffffff, ResourceUtils.dpToPx(5), 0, ResourceUtils.dpToPx(5), 0));
-        holder.uploadTipIcon.setBackground(ResourceUtils.getAssetDrawable(activity, "icon_myupload_tip.png"));
+        holder.imgView.setBackground(ResourceUtils.createCornerDrawable(0xffffffff, ResourceUtils.dp2px(5), 0, ResourceUtils.dp2px(5), 0));
+        holder.uploadTipIcon.setBackground(ResourceUtils.loadAssetDrawable(activity, "icon_myupload_tip.png"));
         // The tip icon starts hidden on every bind and is made visible only in the last status
         // branch, so a rebound row does not keep it from earlier data.
         holder.uploadTipIcon.setVisibility(View.GONE);
@@ -98,7 +99,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
         // The listener is set even while the icon is hidden; a GONE view takes no taps, so only
         // rows in the last status branch can open the remark dialog.
         holder.uploadTipIcon.setOnClickListener(new RemarkClickListener(this, detail));
-        holder.flagText.setOnClickListener(new FlagClickListener(this, detail));
+        holder.flagText.setOnClickListener(new RemarkClickListener(this, detail));
 
         // Image views are built only when the detail has at least one image; a null or empty list
         // leaves the icon container untouched.
@@ -118,7 +119,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
             imageView.setScaleType(ImageView.ScaleType.CENTER);
             layout.addView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // Only the first image string is loaded; the full count appears in numText.
-            ImageLoader.with(activity).load((String) detail.getPersona_img().get(0)).into(imageView);
+            Glide.with(activity).load((String) detail.getPersona_img().get(0)).into(imageView);
             imageView.setOnClickListener(new ItemClickListener(this, detail));
         }
 
@@ -152,25 +153,25 @@ public class DetailAdapter extends RecyclerView.Adapter {
         dialog.show();
         // The size is set after show() so the AlertDialog does not reset the window to its own
         // default width when first shown.
-        dialog.getWindow().setLayout(ResourceUtils.dpToPx(300), ResourceUtils.dpToPx(220));
+        dialog.getWindow().setLayout(ResourceUtils.dp2px(300), ResourceUtils.dp2px(220));
         Window window = dialog.getWindow();
         // Clearing these flags lets the dialog window take focus and use the input method; the
         // soft-input mode asks for the keyboard to show and the window to resize around it.
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        XmlPullParser parser = ResourceUtils.getLayoutParser(activity, "layout_upload_tip.xml");
+        XmlPullParser parser = ResourceUtils.loadLayout(activity, "layout_upload_tip.xml");
         // Inflated with no parent, so it only gets its place in the window through setContentView
         // below.
         View rootView = LayoutInflater.from(activity).inflate(parser, null);
         View view = rootView.findViewWithTag("view_info");
-        view.setBackground(ResourceUtils.createRoundRect(0xffffffff, ResourceUtils.dpToPx(15)));
+        view.setBackground(ResourceUtils.createRoundDrawable(0xffffffff, ResourceUtils.dp2px(15)));
         ImageView img = (ImageView)rootView.findViewWithTag("img_tip");
-        img.setBackground(ResourceUtils.getAssetDrawable(activity, "icon_myupload_tip.png"));
+        img.setBackground(ResourceUtils.loadAssetDrawable(activity, "icon_myupload_tip.png"));
         TextView tip = (TextView)rootView.findViewWithTag("tv_tip");
         tip.setGravity(Gravity.CENTER_HORIZONTAL);
         tip.setText(remark);
         TextView sure = (TextView)rootView.findViewWithTag("tv_sure");
-        sure.setBackground(ResourceUtils.createRoundRect(0xff00cb4e, ResourceUtils.dpToPx(20)));
+        sure.setBackground(ResourceUtils.createRoundDrawable(0xff00cb4e, ResourceUtils.dp2px(20)));
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

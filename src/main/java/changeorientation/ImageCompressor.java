@@ -20,7 +20,7 @@ import java.io.InputStream;
 
 public class ImageCompressor {
 
-    public ImageSource source;
+    public UriImageSource source;
     public int width, height;
     public File outputFile;
 
@@ -28,7 +28,7 @@ public class ImageCompressor {
      * Decodes bounds only, so no pixel memory is allocated; width and height hold the raw
      * dimensions until compress rounds them.
      */
-    public ImageCompressor(ImageSource source, File outputFile, boolean isFromInternalStorage) throws FileNotFoundException {
+    public ImageCompressor(UriImageSource source, File outputFile, boolean isFromInternalStorage) throws FileNotFoundException {
         //赋值
         this.outputFile = outputFile;
         this.source = source;

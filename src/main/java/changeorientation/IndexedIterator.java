@@ -6,11 +6,13 @@ package changeorientation;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * A read-only iterator over primitive int values.
  *
  */
-public abstract class IndexedIterator implements Iterator, MappedMarker {
+public abstract class IndexedIterator implements Iterator, KMappedMarker {
     /**
      * Returns the next value. This is equivalent to {@link #nextInt}, but boxed into an
      * {@link Integer}.

@@ -9,7 +9,7 @@ import java.util.Iterator;
 /**
  * An {@link IterableSource} that wraps an existing {@link Iterable}.
  */
-public final class IterableAdapter implements IterableSource {
+public final class IterableAdapter implements Iterable {
     public final Iterable iterable;
 
     public IterableAdapter(Iterable iterable) {

@@ -9,6 +9,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.VisibleForTesting;
 
+import com.bumptech.glide.util.LruCache;
+
 import java.util.ArrayDeque;
 import java.util.Queue;
 
@@ -16,10 +18,10 @@ import java.util.Queue;
  * A size-bounded cache keyed by a value and two integers; evicted keys are returned to a shared pool.
  */
 public class KeyedLruCache<A, B> {
-    public final SizeBoundedCache<Key<A>, B> cache;
+    public final LruCache<Key<A>, B> cache;
 
     public KeyedLruCache(long size) {
-        this.cache = new SizeBoundedCache<Key<A>, B>(size) {
+        this.cache = new LruCache<Key<A>, B>(size) {
             @Override
             public void onItemEvicted(@NonNull Key<A> key, @Nullable B b) {
                 Queue<Key<?>> pool = Key.pool;

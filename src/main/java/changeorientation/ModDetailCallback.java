@@ -7,14 +7,14 @@ package changeorientation;
 import com.bz.jiachasdk.bean.ModDetailInfoBean;
 
 public class ModDetailCallback implements DetailAdapter.OnDetailClickListener {
-    public final DetailOwner owner;
+    public final PersonaDialogView owner;
 
-    public ModDetailCallback(DetailOwner owner) {
+    public ModDetailCallback(PersonaDialogView owner) {
         this.owner = owner;
     }
 
     @Override
     public void onDetailClick(ModDetailInfoBean data) {
-        owner.dialog.showDetail(data);
+        owner.showDetailInfo(data);
     }
 }

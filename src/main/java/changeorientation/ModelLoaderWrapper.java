@@ -6,6 +6,8 @@ package changeorientation;
 
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.load.Options;
+
 public final class ModelLoaderWrapper implements ModelLoader {
     public final DelegateLoader delegate;
 

@@ -6,10 +6,12 @@ package changeorientation;
 
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 import java.util.Objects;
 
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(@NonNull Object object) {
@@ -31,7 +33,7 @@ public final class ObjectKey implements CacheKey {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The digest depends only on toString, not on equals or hashCode, so equal objects whose
         // toString differs give different digests.
         messageDigest.update(object.toString().getBytes(CHARSET));

@@ -8,6 +8,9 @@ package changeorientation;
 
 import java.io.OutputStream;
 
+import kotlin.jvm.internal.Intrinsics;
+import okio.Timeout;
+
 public final class OutputStreamSink implements Sink {
     public final OutputStream out;
     public final Timeout timeout;
@@ -77,7 +80,7 @@ public final class OutputStreamSink implements Sink {
 
     @Override
     public String toString() {
-        return StringBuilders.create("sink(").append(this.out).append(')').toString();
+        return StringHelper.builder("sink(").append(this.out).append(')').toString();
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.

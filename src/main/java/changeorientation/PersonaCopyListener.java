@@ -38,7 +38,7 @@ public class PersonaCopyListener implements View.OnClickListener{
         map.put("id", detail.getId());
         // Sent whether or not the copy succeeded; the callback receives a type computed from the
         // host.
-        RequestHelper.request(host.context, ServiceInterface.game_persona_sdk_cd, map,
+        HttpClientHelper.post(host.context, ServiceInterface.game_persona_sdk_cd, map,
                 new PersonaCopyCallback(host, host.context, new PersonaCopyType(host).getType()));
         Toast.makeText(host.context, copy_ret ? "复制成功" : "失败，请重试", Toast.LENGTH_LONG).show();
     }

@@ -43,6 +43,7 @@ import com.bz.jiachasdk.bean.ModPhotoBean;
 import com.bz.jiachasdk.bean.ModTagBean;
 import com.bz.jiachasdk.bean.ModUploadTipBean;
 import com.bz.jiachasdk.http.utils.ServiceInterface;
+import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -283,9 +284,8 @@ public class PersonaDialogView extends LinearLayout {
                 layoutParams.bottomMargin = ResourceUtils.dp2px(15);
             }
             imgLayout.addView(imageView, layoutParams);
-            // Each URL from getPersona_img is loaded into its own ImageView through
-            // SdkImageLoader.
-            SdkImageLoader.with(activity).load((String) infoBean.getPersona_img().get(i)).into(imageView);
+            // Each URL from getPersona_img is loaded into its own ImageView through Glide.
+            Glide.with(activity).load((String) infoBean.getPersona_img().get(i)).into(imageView);
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(detailView, layoutParams);
@@ -380,7 +380,7 @@ public class PersonaDialogView extends LinearLayout {
                 if (detailPage == 1) {
                     detailList.clear();
                     detailList.addAll(list);
-                    photoAdapter = new PersonaPageHost(detailList, activity, new DetailItemClickListener(this));
+                    photoAdapter = new PersonaPageHost(detailList, activity, new DetailItemClickListener(PersonaDialogView.this));
                     infoRecycler.setAdapter(photoAdapter);
                 } else {
                     detailList.addAll(list);
@@ -643,7 +643,7 @@ public class PersonaDialogView extends LinearLayout {
                 if (searchPageIndex == 1) {
                     searchDetailList.clear();
                     searchDetailList.addAll(list);
-                    detailAdapter = new DetailAdapter(searchDetailList, activity, new ModDetailCallback(this));
+                    detailAdapter = new DetailAdapter(searchDetailList, activity, new ModDetailCallback(PersonaDialogView.this));
                     uploadRecycler.setAdapter(detailAdapter);
                 } else {
                     searchDetailList.addAll(list);
@@ -934,15 +934,11 @@ public class PersonaDialogView extends LinearLayout {
                             public void run() {
                                 // remove flagged photos from the highest index down
                                 Collections.sort(illegalIndexes);
-                                // Sorting and then reversing gives descending order, so each
-                                // removal leaves the lower indexes still to be removed in place:
-                                // [3, 1] removes position 3 and then position 1.
                                 Collections.reverse(illegalIndexes);
                                 for (int i = 0; i < illegalIndexes.size(); i++) {
-                                    photoMap.remove(illegalIndexes.get(i));
-                                    // intValue selects List.remove(int), removing by position
-                                    // instead of looking for an equal Integer object.
-                                    photoList.remove(illegalIndexes.get(i).intValue());
+                                    // photoMap is keyed by pick order while photoList holds the
+                                    // newest first, so the flagged bean is removed by identity.
+                                    photoList.remove(photoMap.remove(illegalIndexes.get(i)));
                                     // The list always keeps a type-2 entry at its end; one is
                                     // added whenever the list is empty or its last entry has
                                     // another type.

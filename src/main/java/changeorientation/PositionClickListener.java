@@ -17,6 +17,6 @@ public class PositionClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         Log.e( "asdas" , "" + position);
-        host.presenter.showDetail(bean);
+        host.presenter.onPhotoClick(bean);
     }
 }

@@ -1,6 +1,8 @@
 package changeorientation;
 
 import android.support.annotation.NonNull;
+
+import com.bumptech.glide.load.Options;
 import android.support.annotation.Nullable;
 
 /**

@@ -3,7 +3,7 @@
  * sends an upload request. onClick reads the host's description and code fields, the selection
  * flags of its server tags and its photo list. At the first failed check it shows a toast and
  * returns. On success it copies the trimmed text into the host, clears the host's image paths and
- * turns canSubmit off. It then posts the device id to a service endpoint and passes the response
+ * turns uploadReady off. It then posts the device id to a service endpoint and passes the response
  * to an UploadCallback built on the same host.
  */
 package changeorientation;
@@ -31,9 +31,9 @@ public class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // canSubmit is switched off below before the request is sent, so later clicks return here
+        // uploadReady is switched off below before the request is sent, so later clicks return here
         // until something sets it back to true.
-        if (!host.canSubmit) {
+        if (!host.uploadReady) {
             return;
         }
         final EditText descEdit = editText;
@@ -49,15 +49,15 @@ public class SubmitClickListener implements View.OnClickListener {
         }
         // The comma-separated id list is rebuilt from scratch on each click; selecting tags with
         // ids 3 and 7 gives "3,7". It is stored on the host even when a later check returns early.
-        host.tagIds = "";
+        host.personaTag = "";
         int selectCount = 0;
         for (int i = 0; i < host.serverTags.size(); i++) {
             if (host.serverTags.get(i).isSelect()) {
                 selectCount++;
-                if (TextUtils.isEmpty(host.tagIds)) {
-                    host.tagIds = host.serverTags.get(i).getTag_id();
+                if (TextUtils.isEmpty(host.personaTag)) {
+                    host.personaTag = host.serverTags.get(i).getTag_id();
                 } else {
-                    host.tagIds = host.tagIds + "," + host.serverTags.get(i).getTag_id();
+                    host.personaTag = host.personaTag + "," + host.serverTags.get(i).getTag_id();
                 }
             }
         }
@@ -83,7 +83,7 @@ public class SubmitClickListener implements View.OnClickListener {
 
         // The flag is cleared before the post, so clicks that arrive while the request is pending
         // are ignored.
-        host.canSubmit = false;
+        host.uploadReady = false;
         final Activity tmpActivity = host.activity;
         final UploadCallback callBack = new UploadCallback(host);
         HashMap<String, Object> params = new HashMap<>();

@@ -42,7 +42,7 @@ public class TagAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // The row comes from a layout file parsed by ResourceUtils instead of an R.layout id, so
         // its views are found by view tag.
-        XmlPullParser parser = ResourceUtils.getLayoutParser(activity, "layout_tag_item.xml");
+        XmlPullParser parser = ResourceUtils.loadLayout(activity, "layout_tag_item.xml");
         View view = LayoutInflater.from(activity).inflate(parser, viewGroup, false);
         return new TagViewHolder(view);
     }
@@ -53,11 +53,11 @@ public class TagAdapter extends RecyclerView.Adapter {
         final ModTagBean tag = tags.get(i);
         holder.title.setText(tag.getTag_name());
         if (tag.isSelect()) {
-            Drawable bg = ResourceUtils.createRoundRect(0xff00cb4e, ResourceUtils.dpToPx(11));
+            Drawable bg = ResourceUtils.createRoundDrawable(0xff00cb4e, ResourceUtils.dp2px(11));
             holder.title.setBackground(bg);
             holder.title.setTextColor(0xffffffff);
         } else {
-            Drawable bg = ResourceUtils.createRoundRect(0x00000000, ResourceUtils.dpToPx(11));
+            Drawable bg = ResourceUtils.createRoundDrawable(0x00000000, ResourceUtils.dp2px(11));
             holder.title.setBackground(bg);
             holder.title.setTextColor(0xff666666);
         }

@@ -28,7 +28,7 @@ public class TagClickListener implements View.OnClickListener {
             adapter.tags.get(i).setSelect(false);
         tag.setSelect(true);
         adapter.notifyDataSetChanged();
-        adapter.listener.onTagSelected(tag);
+        if (adapter.listener != null) adapter.listener.onTagSelected(tag);
     }
 
 }

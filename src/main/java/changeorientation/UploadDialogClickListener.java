@@ -1,5 +1,5 @@
 /*
- * On click, and only when PersonaDialogView.checkPermission passes for the shared dialog, resets
+ * On click, and only when PersonaDialogView.initPermission passes for the shared dialog, resets
  * the dialog's upload state, inflates an upload form from a named XML layout, styles its parts and
  * attaches a listener to each control, then adds the form to the dialog's container. All state
  * lives in public fields of the PersonaDialogView passed in, and every listener built here
@@ -38,7 +38,7 @@ public class UploadDialogClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        if (PersonaDialogView.checkPermission(persona)) {
+        if (PersonaDialogView.initPermission(persona)) {
             // A previously shown upload view is removed and myUploadButton made visible before the
             // new form goes in.
             if(persona.uploadViewShown){
@@ -52,7 +52,7 @@ public class UploadDialogClickListener implements View.OnClickListener {
             persona.photoMap = new TreeMap<>();
             // The handler is replaced each time the form opens; CloseUploadListener clears pending
             // messages only on whichever handler the dialog holds at that time.
-            persona.handler = persona.new UploadHandler(persona.activity, null);
+            persona.handler = persona.new UiHandler(persona.activity, null);
             persona.illegalIndexes.clear();
             persona.imagePaths.clear();
             persona.uploadButton.setVisibility(View.GONE);
@@ -61,21 +61,21 @@ public class UploadDialogClickListener implements View.OnClickListener {
             for (int i = 0; i < persona.serverTags.size(); i++) {
                 persona.serverTags.get(i).setSelect(false);
             }
-            XmlPullParser layout = ResourceUtils.getLayout(persona.activity, "layout_detail_upload.xml");
+            XmlPullParser layout = ResourceUtils.loadLayout(persona.activity, "layout_detail_upload.xml");
             // Inflated with a null parent, so the form is not attached until the addView call at
             // the end, which supplies explicit layout params.
             persona.infoView = LayoutInflater.from(persona.activity).inflate(layout, null);
             persona.infoView.setOnClickListener(new InfoViewClickListener(persona));
             ImageView imgBack = (ImageView) persona.infoView.findViewWithTag("upload_img_back");
-            imgBack.setImageDrawable(ResourceUtils.getDrawable(persona.activity, "icon_dialog_back.png"));
+            imgBack.setImageDrawable(ResourceUtils.loadAssetDrawable(persona.activity, "icon_dialog_back.png"));
 
             View titleLayout = persona.infoView.findViewWithTag("upload_view_title");
-            titleLayout.setBackground(ResourceUtils.createRoundRectDrawable(Color.WHITE, ResourceUtils.dp( 15), 0, ResourceUtils.dp(15), 0));
+            titleLayout.setBackground(ResourceUtils.createCornerDrawable(Color.WHITE, ResourceUtils.dp2px( 15), 0, ResourceUtils.dp2px(15), 0));
             View all = persona.infoView.findViewWithTag("view_all");
-            all.setBackground(ResourceUtils.createRoundRectDrawable(Color.WHITE, 0.0f, ResourceUtils.dp( 15), 0.0f, ResourceUtils.dp( 15)));
+            all.setBackground(ResourceUtils.createCornerDrawable(Color.WHITE, 0.0f, ResourceUtils.dp2px( 15), 0.0f, ResourceUtils.dp2px( 15)));
 
             View titleRoot = persona.infoView.findViewWithTag("view_edit");
-            titleRoot.setBackground(ResourceUtils.createRoundDrawable(0xFFF5F6F9, ResourceUtils.dp( 4)));
+            titleRoot.setBackground(ResourceUtils.createRoundDrawable(0xFFF5F6F9, ResourceUtils.dp2px( 4)));
             EditText titleEdit = (EditText) persona.infoView.findViewWithTag("edt_title");
             RecyclerView tagRecycler = (RecyclerView) persona.infoView.findViewWithTag("tag_recycler");
             tagRecycler.setLayoutManager(new GridLayoutManager(persona.activity, 4));
@@ -83,11 +83,11 @@ public class UploadDialogClickListener implements View.OnClickListener {
 
 
             View codeEditRoot = persona.infoView.findViewWithTag("view_code");
-            codeEditRoot.setBackground(ResourceUtils.createRoundDrawable(0xFFF5F6F9, ResourceUtils.dp( 4)));
+            codeEditRoot.setBackground(ResourceUtils.createRoundDrawable(0xFFF5F6F9, ResourceUtils.dp2px( 4)));
             EditText codeEdit = (EditText) persona.infoView.findViewWithTag("edt_code");
 
             TextView copyCode = (TextView) persona.infoView.findViewWithTag("tv_copy_code");
-            copyCode.setBackground(ResourceUtils.createRoundDrawable(0xFF00CB4E, ResourceUtils.dp( 4)));
+            copyCode.setBackground(ResourceUtils.createRoundDrawable(0xFF00CB4E, ResourceUtils.dp2px( 4)));
             copyCode.setOnClickListener(new CopyCodeListener(persona,codeEdit));
 
             RecyclerView photoRecycler = (RecyclerView) persona.infoView.findViewWithTag("my_photo");
@@ -110,7 +110,7 @@ public class UploadDialogClickListener implements View.OnClickListener {
             persona.imageAdapter = new PhotoAdapter(persona.photoList, persona.activity, new PhotoSelectListener(persona));
             photoRecycler.setAdapter(persona.imageAdapter);
             TextView sure = (TextView) persona.infoView.findViewWithTag("tv_sure");
-            sure.setBackground(ResourceUtils.createRoundDrawable(0xFF00CB4E, ResourceUtils.dp( 18)));
+            sure.setBackground(ResourceUtils.createRoundDrawable(0xFF00CB4E, ResourceUtils.dp2px( 18)));
             sure.setGravity(Gravity.CENTER);
             sure.setOnClickListener(new SubmitClickListener(persona, titleEdit, codeEdit));
             View uploadBack = persona.infoView.findViewWithTag("upload_view_back");

@@ -3,7 +3,7 @@
  * dialog when the icon is tapped, and turns gallery results into ModPhotoBean entries for that
  * picker. onTouch tells a tap from a drag: the drag state starts once the finger moves half the
  * touch slop, and a tap that ends without dragging opens the dialog and hides the icon. The first
- * tap creates the dialog and its PhotoPickerView, and later taps show the same dialog again, so
+ * tap creates the dialog and its PersonaDialogView, and later taps show the same dialog again, so
  * picked photos persist between openings. onActivityResult does nothing until that first tap has
  * created photoPicker, and the host activity must forward its results to it.
  */
@@ -34,9 +34,9 @@ import android.widget.RelativeLayout;
 
 import changeorientation.ModIconCancelListener;
 import changeorientation.ModIconPickerCallback;
-import changeorientation.PhotoPickerView;
-import changeorientation.SdkUtils;
-import changeorientation.UriFileCopier;
+import changeorientation.ImageCompressor;
+import changeorientation.PersonaDialogView;
+import changeorientation.ResourceUtils;
 import changeorientation.UriImageSource;
 
 import com.bz.jiachasdk.bean.ModPhotoBean;
@@ -48,7 +48,7 @@ import java.util.TreeMap;
 
 @SuppressLint("ClickableViewAccessibility")
 @SuppressWarnings("deprecation")
-public class ModIcon extends RelativeLayout implements OnTouchListener {
+public class ModIcon extends RelativeLayout implements View.OnTouchListener {
     /**
      * Raw screen position recorded at ACTION_DOWN, used to measure how far the finger has moved.
      */
@@ -70,7 +70,7 @@ public class ModIcon extends RelativeLayout implements OnTouchListener {
     /**
      * Null until the first tap builds the dialog.
      */
-    public PhotoPickerView photoPicker;
+    public PersonaDialogView photoPicker;
     public Dialog dialog;
     /**
      * Builds the icon image, listens to its own touches and attaches itself to the activity's
@@ -81,9 +81,9 @@ public class ModIcon extends RelativeLayout implements OnTouchListener {
         this.activity = context;
         ImageView imageView = new ImageView(activity);
         imageView.setId(imageView.getId());
-        imageView.setImageDrawable(SdkUtils.getDrawable(activity,"icon_logo.png"));
+        imageView.setImageDrawable(ResourceUtils.loadAssetDrawable(activity,"icon_logo.png"));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        addView(imageView, new LayoutParams(SdkUtils.dpToPx(40), SdkUtils.dpToPx(40)));
+        addView(imageView, new LayoutParams(ResourceUtils.dp2px(40), ResourceUtils.dp2px(40)));
         // onTouch compares movement against half of this system-scaled distance.
         touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
         downPoint = new PointF();
@@ -111,9 +111,9 @@ public class ModIcon extends RelativeLayout implements OnTouchListener {
      * photo map and recent list, then refreshes the picker's adapter.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        PhotoPickerView picker = photoPicker;
+        PersonaDialogView picker = photoPicker;
         if(picker!=null) {
-            if (requestCode == 1567 && resultCode == Activity.RESULT_OK && picker.isPicking) {
+            if (requestCode == 1567 && resultCode == Activity.RESULT_OK && picker.uploadEnabled) {
                 Uri uri = data.getData();
                 // The "_data" column of the picked item is read first; that path becomes the final
                 // fallback for the bean's file.
@@ -142,7 +142,7 @@ public class ModIcon extends RelativeLayout implements OnTouchListener {
                 File copiedFile;
                 try {
                     // A copy failure yields null, which starts the fallback chain below.
-                    copiedFile = new UriFileCopier(new UriImageSource(picker, uri), tempFile, true).copy();
+                    copiedFile = new ImageCompressor(new UriImageSource(picker, uri), tempFile, true).compress();
                 } catch (IOException e) {
                     e.printStackTrace();
                     copiedFile = null;
@@ -208,14 +208,14 @@ public class ModIcon extends RelativeLayout implements OnTouchListener {
                 photoMap.put(photoMap.size(), bean);
                 // Newest first; when a fourth photo arrives, the oldest of the four is the one
                 // removed from the end.
-                picker.recentPhotos.add(0, bean);
+                picker.photoList.add(0, bean);
                 // 最多保留3张最近选择的图片
-                if (picker.recentPhotos.size() > 3) {
-                    List<ModPhotoBean> list = picker.recentPhotos;
+                if (picker.photoList.size() > 3) {
+                    List<ModPhotoBean> list = picker.photoList;
                     list.remove(list.size() - 1);
                 }
                 // The adapter can still be null if the picker has not built its list yet.
-                RecyclerView.Adapter adapter = picker.adapter;
+                RecyclerView.Adapter adapter = picker.imageAdapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -229,7 +229,7 @@ public class ModIcon extends RelativeLayout implements OnTouchListener {
                 if (isDragging) {
                     // 拖动中，更新窗口位置
                     layoutParams.x = (int) (event.getRawX() - touchOffsetX);
-                    layoutParams.y = (int) (event.getRawY() - touchOffsetY - SdkUtils.dpToPx(20));
+                    layoutParams.y = (int) (event.getRawY() - touchOffsetY - ResourceUtils.dp2px(20));
                     windowManager.updateViewLayout(this, layoutParams);
                 } else {
                     // 计算移动距离是否超过阈值，判断是否进入拖动状态
@@ -264,7 +264,7 @@ public class ModIcon extends RelativeLayout implements OnTouchListener {
                         window.setBackgroundDrawableResource(android.R.color.transparent);
                         dialog.show();
                         // The size is applied after show(): full width and 330dp high.
-                        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, SdkUtils.dpToPx(330));
+                        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, ResourceUtils.dp2px(330));
 
                         // Clearing both flags lets views inside the dialog receive focus and the
                         // soft keyboard.
@@ -272,7 +272,7 @@ public class ModIcon extends RelativeLayout implements OnTouchListener {
                         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                         // The picker gets a callback holding this ModIcon, so it can reach back to
                         // the icon.
-                        photoPicker = new PhotoPickerView(activity, new ModIconPickerCallback(ModIcon.this));
+                        photoPicker = new PersonaDialogView(activity, new ModIconPickerCallback(ModIcon.this));
                         dialog.setContentView(photoPicker);
                         // Back presses and outside touches will not dismiss the dialog; the cancel
                         // listener runs only on an explicit cancel.

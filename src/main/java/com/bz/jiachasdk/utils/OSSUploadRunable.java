@@ -15,9 +15,9 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import changeorientation.LogMessages;
-import changeorientation.PhotoPickerView;
+import changeorientation.PersonaDialogView;
 import changeorientation.SdkUtils;
+import changeorientation.StringHelper;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -90,7 +90,7 @@ public class OSSUploadRunable implements Runnable {
                 // Text after the last '/', so "/sdcard/a/b.png" gives "b.png".
                 String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
                 // With tmpDir "tmp/", device id "d1" and millis 5, the key is "tmp/d1-5000-b.png".
-                String objectKey = tmpDir + PhotoPickerView.deviceId + "-" + System.currentTimeMillis()*1000L + "-" + fileName;
+                String objectKey = tmpDir + PersonaDialogView.deviceId + "-" + System.currentTimeMillis()*1000L + "-" + fileName;
                 // Beans marked usable as files upload from their path; the others upload from
                 // their Uri. The token's host is passed as the bucket name.
                 PutObjectRequest put = photos.get(index).isCanUseFile() ? new PutObjectRequest(accessToken.getHost(), objectKey, photos.get(index).getFile().getAbsolutePath())
@@ -128,7 +128,7 @@ public class OSSUploadRunable implements Runnable {
                                         // otherwise a non-empty URL reports what 2. Any other
                                         // reply sends nothing but still counts the latch down.
                                         if (responseBean.getCode() == 40004) {
-                                            Log.e("jiacha:file.exists?", LogMessages.newBuilder("40004").append(index).append(responseBean.toString()).toString());
+                                            Log.e("jiacha:file.exists?", StringHelper.builder("40004").append(index).append(responseBean.toString()).toString());
                                             msg.what = 6;
                                             msg.obj = index;
                                             handler.sendMessage(msg);

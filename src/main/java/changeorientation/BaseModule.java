@@ -1,0 +1,7 @@
+/*
+ * Base type with no members; SupportedClassesProvider extends it.
+ */
+package changeorientation;
+
+public abstract class BaseModule {
+}

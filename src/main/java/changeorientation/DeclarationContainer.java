@@ -1,0 +1,7 @@
+/*
+ * Marker type with no members; ClassProvider extends it.
+ */
+package changeorientation;
+
+public interface DeclarationContainer {
+}

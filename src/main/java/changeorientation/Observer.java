@@ -1,0 +1,7 @@
+/*
+ * Marker type with no members; Accessor.Listener extends it.
+ */
+package changeorientation;
+
+public interface Observer {
+}

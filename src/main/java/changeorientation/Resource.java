@@ -1,0 +1,8 @@
+/*
+ * A loaded value.
+ */
+package changeorientation;
+
+public interface Resource<Z> {
+    Z get();
+}
