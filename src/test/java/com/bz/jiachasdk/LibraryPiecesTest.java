@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.security.MessageDigest;
 
+import changeorientation.BitmapImageViewTarget;
 import changeorientation.Buffer;
 import changeorientation.KeyedLruCache;
 import changeorientation.ObjectKey;
@@ -96,6 +97,15 @@ public class LibraryPiecesTest {
         assertArrayEquals(one.digest(), two.digest());
         assertEquals(new ObjectKey("url"), new ObjectKey("url"));
         assertTrue(!new ObjectKey("url").equals(new ObjectKey("other")));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void bitmapTargetShowsTheLoadedBitmap() {
+        android.widget.ImageView view = new android.widget.ImageView(org.robolectric.RuntimeEnvironment.getApplication());
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        new BitmapImageViewTarget(view).onResourceReady(bitmap, null);
+        assertSame(bitmap, ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap());
     }
 
     @Test

@@ -33,6 +33,15 @@ public class StartTest {
     }
 
     @Test
+    public void jcRunPutsTheIconOverAHostActivity() {
+        android.app.Activity host = Robolectric.setupActivity(android.app.Activity.class);
+        com.jc.run(host);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(com.jc.modIcon.isAttachedToWindow());
+        assertEquals(host, com.jc.modIcon.activity);
+    }
+
+    @Test
     public void aMovePastHalfTheSlopDragsTheIcon() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         ModIcon icon = activity.modIcon;
