@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -46,7 +49,9 @@ public class UploadTest extends StandInTest {
         View form = dialogView.infoView;
         ((EditText) find(form, "edt_title")).setText(title);
         item(find(form, "tag_recycler"), 1).findViewWithTag("tv_title").performClick();
-        ((EditText) find(form, "edt_code")).setText("CODE900");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("code", "CODE900"));
+        find(form, "tv_copy_code").performClick();
         return form;
     }
 
