@@ -71,8 +71,9 @@ public class DetailAdapter extends RecyclerView.Adapter {
         DetailViewHolder holder = (DetailViewHolder)viewHolder;
         final ModDetailInfoBean detail = details.get(i);
         holder.content.setText(detail.getPersona_title());
-        // Shows the image count after a plus sign, e.g. a detail with 3 images reads "+3".
-        holder.numText.setText(StringHelper.builder("+").append(detail.getPersona_img().size()).append("").toString());
+        // Shows the image count after a plus sign, e.g. a detail with 3 images reads "+3" and one
+        // with no image list "+0".
+        holder.numText.setText(StringHelper.builder("+").append(detail.getPersona_img() == null ? 0 : detail.getPersona_img().size()).append("").toString());
         holder.numText.setBackground(ResourceUtils.createRoundDrawable(0xb2000000, ResourceUtils.dp2px(5)));
         holder.infoArea.setBackground(ResourceUtils.createRoundDrawable(0xffffffff, ResourceUtils.dp2px(5)));
         // Only the corners given 5dp are rounded; the two zero arguments leave the other corners
@@ -101,8 +102,9 @@ public class DetailAdapter extends RecyclerView.Adapter {
         holder.uploadTipIcon.setOnClickListener(new RemarkClickListener(this, detail));
         holder.flagText.setOnClickListener(new RemarkClickListener(this, detail));
 
-        // Image views are built only when the detail has at least one image; a null or empty list
-        // leaves the icon container untouched.
+        // A rebound row first drops the views built by its last bind. Image views are built only
+        // when the detail has at least one image; a null or empty list leaves the container empty.
+        holder.iconContainer.removeAllViews();
         if (detail.getPersona_img() != null && detail.getPersona_img().size() > 0) {
             // The container gets a rounded frame, which wraps a LinearLayout, which wraps the
             // ImageView, each filling its parent.

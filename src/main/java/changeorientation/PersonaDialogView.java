@@ -112,8 +112,8 @@ public class PersonaDialogView extends LinearLayout {
     public PhotoAdapter imageAdapter;
     public View uploadView;
     /**
-     * Keyword-search paging state: reset by showSearch and SearchClickListener, advanced by the
-     * search result callbacks, and also read by the my-uploads scroll listener.
+     * Keyword-search paging state: reset by showSearch and SearchClickListener, and advanced by the
+     * search result callbacks.
      */
     public int searchPage = 1;
     public int searchRows = 9;
@@ -171,6 +171,7 @@ public class PersonaDialogView extends LinearLayout {
     public int searchPageIndex = 1;
     public int searchPageRows = 9;
     public boolean searchingNow = false;
+    public boolean searchDetailHasMore = true;
     public boolean uploadViewShown = false;
     public boolean permissionGranted = false;
 
@@ -459,6 +460,7 @@ public class PersonaDialogView extends LinearLayout {
         // request left pending from an earlier visit.
         searchingNow = false;
         searchPageIndex = 1;
+        searchDetailHasMore = true;
         uploadViewShown = true;
         myUploadButton.setVisibility(View.GONE);
         XmlPullParser parser = ResourceUtils.loadLayout(activity, "layout_detail_my_upload.xml");
@@ -495,6 +497,7 @@ public class PersonaDialogView extends LinearLayout {
                 searchingNow = false;
                 selectedTag = tag;
                 searchPageIndex = 1;
+                searchDetailHasMore = true;
                 loadTagDetail(tag, new ListLoadCallback() {
                     @Override
                     public void onEmpty() {
@@ -528,12 +531,11 @@ public class PersonaDialogView extends LinearLayout {
                     int visibleItemCount = layoutManager.getChildCount();
                     int totalItemCount = layoutManager.getItemCount();
                     int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-                    if (!searchLoading) {
+                    if (!searchingNow) {
                         // Loads when the last visible position comes within five items of the end:
                         // with 18 items, first visible 9 and 6 children, 15 ≥ 13 triggers a load.
                         if ((visibleItemCount + firstVisibleItem) >= totalItemCount - 5) {
-                            // This reads searchHasMore, the flag the keyword search also updates.
-                            if (!searchHasMore)
+                            if (!searchDetailHasMore)
                                 return;
                             loadTagDetail(selectedTag, new ListLoadCallback() {
                                 @Override
@@ -653,7 +655,9 @@ public class PersonaDialogView extends LinearLayout {
                 if (callback != null) callback.onHasData();
                 searchPageIndex++;
                 if (list.size() < searchPageRows) {
+                    searchDetailHasMore = false;
                 } else {
+                    searchDetailHasMore = true;
                 }
             }
 
@@ -846,11 +850,13 @@ public class PersonaDialogView extends LinearLayout {
     /**
      * Requests the current searchPage of results matching the title keyword, one request at a
      * time. It only clears searchLoading (and on failure also sets searchHasMore to false) before
-     * handing the list or error to the callback, which decides how to show it.
+     * handing the list or error to the callback, which decides how to show it. An answer that
+     * comes after a newer search has changed the page or keyword is dropped.
      */
-    public void loadSearchResults(String keyword, final DetailLoadCallback callback) {
+    public void loadSearchResults(final String keyword, final DetailLoadCallback callback) {
         if (searchLoading) return;
         searchLoading = true;
+        final int page = searchPage;
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", searchPage);
         params.put("list_rows", searchRows);
@@ -860,18 +866,21 @@ public class PersonaDialogView extends LinearLayout {
             @Override
             public void onSuccess(Object result, int id) {
                 ArrayList<ModDetailInfoBean> list = (ArrayList<ModDetailInfoBean>) result;
+                if (page != searchPage || !TextUtils.equals(keyword, searchKeyword)) return;
                 searchLoading = false;
                 callback.onSuccess(list);
             }
 
             @Override
             public void onError(int errCode, String errMsg) {
+                if (page != searchPage || !TextUtils.equals(keyword, searchKeyword)) return;
                 searchLoading = false;
                 callback.onError(errCode, errMsg);
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                if (page != searchPage || !TextUtils.equals(keyword, searchKeyword)) return;
                 searchLoading = false;
                 searchHasMore = false;
                 callback.onFail(errCode, errMsg);

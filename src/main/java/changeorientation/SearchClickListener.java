@@ -42,7 +42,7 @@ public class SearchClickListener implements View.OnClickListener {
         }
         outer.searchPage = 1;
         // searchLoading is cleared so the new search can start even while an earlier request is
-        // still pending.
+        // still pending; loadSearchResults drops that request's answer.
         outer.searchLoading = false;
         outer.searchHasMore = true;
         outer.searchKeyword = keyword;

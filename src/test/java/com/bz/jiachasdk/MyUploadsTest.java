@@ -70,4 +70,31 @@ public class MyUploadsTest extends StandInTest {
         find(screen, "upload_view_back").performClick();
         assertEquals(View.VISIBLE, dialogView.myUploadButton.getVisibility());
     }
+
+    @Test
+    public void afterASearchWithNoResultScrollingLoadsPageTwoAndRowsBoundAgainKeepOneImage() throws Exception {
+        PersonaDialogView dialogView = openDialog();
+        grantStorage();
+        PersonaDialogView.initPermission(dialogView);
+        for (int i = 1; i <= 12; i++) recordUpload("我的人设说明" + i);
+        server.personas.get(server.personas.size() - 1).remove("persona_img");
+        int children = dialogView.container.getChildCount();
+        find(dialogView, "tv_search").performClick();
+        View overlay = dialogView.container.getChildAt(children);
+        ((TextView) find(overlay, "edt_search")).setText("没有这个");
+        find(overlay, "tv_search").performClick();
+        waitFor(() -> find(overlay, "view_no_data").getVisibility() == View.VISIBLE);
+        find(overlay, "search_view_back").performClick();
+
+        find(dialogView, "img_my_upload").performClick();
+        RecyclerView list = find(dialogView.uploadView, "recycler_info");
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 9);
+        assertEquals("+0", ((TextView) item(list, 0).findViewWithTag("tv_num")).getText().toString());
+        item(list, 1);
+        list.scrollBy(0, 5000);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(0);
+        assertEquals(0, ((ViewGroup) item(list, 0).findViewWithTag("view_img_icon")).getChildCount());
+        assertEquals(1, ((ViewGroup) item(list, 1).findViewWithTag("view_img_icon")).getChildCount());
+    }
 }
