@@ -81,6 +81,9 @@ public class ImageCompressor {
         options.inSampleSize = sampleSize;
         //采样输出
         Bitmap tagBitmap = BitmapFactory.decodeStream(source.openStream(), null, options);
+        // A source that is no image, or is corrupt, decodes to null and fails the copy.
+        if (tagBitmap == null)
+            throw new IOException("cannot decode image");
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
         if (Checker.SINGLE.isJPG(source.openStream())) {
@@ -97,9 +100,12 @@ public class ImageCompressor {
 
         //写文件
         FileOutputStream fos = new FileOutputStream(outputFile);
-        fos.write(stream.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(stream.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         stream.close();
 
         //清空资源

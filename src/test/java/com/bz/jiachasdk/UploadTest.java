@@ -13,22 +13,40 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bz.jiachasdk.bean.AccessTokenBean;
+import com.bz.jiachasdk.bean.ModPhotoBean;
+import com.bz.jiachasdk.utils.OSSUploadRunable;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
 
 import changeorientation.PersonaDialogView;
 
@@ -55,19 +73,27 @@ public class UploadTest extends StandInTest {
         return form;
     }
 
-    /** Taps the add tile and answers the gallery with a solid PNG of the given side. */
-    private void pick(View form, int side) throws Exception {
+    private File png(int side) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         File file = folder.newFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return file;
+    }
+
+    /** Taps the add tile and answers the gallery with a solid PNG of the given side. */
+    private void pick(View form, int side) throws Exception {
+        pick(form, "gallery", png(side));
+    }
+
+    private void pick(View form, String authority, File file) throws Exception {
         RecyclerView photos = find(form, "my_photo");
         item(photos, dialogView.photoList.size() - 1).findViewWithTag("view_photo").performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, request.intent.getAction());
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery" + file.getAbsolutePath())));
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://" + authority + file.getAbsolutePath())));
     }
 
     private JsonObject lastPersona() {
@@ -118,5 +144,51 @@ public class UploadTest extends StandInTest {
         assertTrue(ShadowToast.showedToast("图2涉嫌违规"));
         assertEquals(1, lastPersona().getAsJsonArray("persona_img").size());
         assertEquals(2, dialogView.photoList.size());
+    }
+
+    @Test
+    public void aPhotoFromAGalleryWithoutPathsAndAFileThatIsNoImageAreBothListed() throws Exception {
+        View form = openForm("我的第三个人设");
+        Robolectric.setupContentProvider(GalleryProvider.WithoutPath.class, "photos");
+        pick(form, "photos", png(64));
+        File notAnImage = folder.newFile();
+        Files.write(notAnImage.toPath(), "not an image".getBytes(StandardCharsets.UTF_8));
+        pick(form, "gallery", notAnImage);
+        assertEquals(3, dialogView.photoList.size());
+        assertTrue(dialogView.photoMap.get(0).isCanUseFile());
+        assertEquals(notAnImage, dialogView.photoMap.get(1).getFile());
+    }
+
+    @Test
+    public void aCallbackReplyWithoutItsFilePartMarksThePhotoAndEndsTheBatch() throws Exception {
+        HttpServer callback = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        callback.createContext("/", exchange -> {
+            byte[] reply = "{\"public_response\":{\"code\":200,\"msg\":\"ok\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        callback.start();
+        AccessTokenBean token = new Gson().fromJson(server.api(Collections.singletonMap("action", "ga")).get("data"), AccessTokenBean.class);
+        token.setCallbackurl("http://127.0.0.1:" + callback.getAddress().getPort() + "/");
+        File file = png(64);
+        ModPhotoBean photo = new ModPhotoBean(1, Uri.fromFile(file));
+        photo.setFile(file);
+        photo.setCanUseFile(true);
+        TreeMap<Integer, ModPhotoBean> photos = new TreeMap<>();
+        photos.put(0, photo);
+        List<Message> messages = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                messages.add(Message.obtain(msg));
+            }
+        };
+        CountDownLatch latch = new CountDownLatch(1);
+        new OSSUploadRunable(RuntimeEnvironment.getApplication(), latch, 0, token, photos, handler).run();
+        waitFor(() -> latch.getCount() == 0 && !messages.isEmpty());
+        callback.stop(0);
+        assertEquals(6, messages.get(0).what);
+        assertEquals(0, messages.get(0).obj);
     }
 }

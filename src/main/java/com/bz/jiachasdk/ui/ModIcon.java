@@ -116,12 +116,16 @@ public class ModIcon extends RelativeLayout implements View.OnTouchListener {
             if (requestCode == 1567 && resultCode == Activity.RESULT_OK && picker.uploadEnabled) {
                 Uri uri = data.getData();
                 // The "_data" column of the picked item is read first; that path becomes the final
-                // fallback for the bean's file.
+                // fallback for the bean's file; a provider without that column or row leaves it
+                // null.
                 String[] projection = {"_data"};
                 Cursor cursor = picker.activity.getContentResolver().query(uri, projection, null, null, null);
-                cursor.moveToFirst();
-                String pickedPath = cursor.getString(cursor.getColumnIndex(projection[0]));
-                cursor.close();
+                String pickedPath = null;
+                if (cursor != null) {
+                    if (cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) >= 0)
+                        pickedPath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                    cursor.close();
+                }
                 // Temporary copy target named by the current time in milliseconds under external
                 // storage.
                 String tempPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/7723/imagetamp/"

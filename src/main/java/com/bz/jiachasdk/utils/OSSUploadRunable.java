@@ -3,9 +3,9 @@
  * credentials from an AccessTokenBean, and reports the outcome to a Handler. The constructor
  * builds the OSS client, and run() starts an asynchronous put whose callbacks parse the server's
  * callback body and send Messages. What 2 carries the returned URL in obj and the index in arg1.
- * What 6 marks a rejected, failed or missing upload, and 3 and 4 mark client and service
- * exceptions. After posting its result, each outcome counts down the shared latch, so a caller can
- * wait on the latch for a batch of these runnables.
+ * What 6, with the index in obj, marks a rejected, failed or missing upload, and 3 and 4 mark
+ * client and service exceptions. After posting its result, each outcome counts down the shared
+ * latch, so a caller can wait on the latch for a batch of these runnables.
  */
 package com.bz.jiachasdk.utils;
 
@@ -112,6 +112,7 @@ public class OSSUploadRunable implements Runnable {
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                         PutObjectRequest put = request;
                         PutObjectResult putResult = result;
+                        boolean reported = false;
                         if (putResult != null) {
                             String serverCallbackReturnBody = putResult.getServerCallbackReturnBody();
                             if (!TextUtils.isEmpty(serverCallbackReturnBody)) {
@@ -126,22 +127,30 @@ public class OSSUploadRunable implements Runnable {
                                     if (responseBean != null) {
                                         // Code 40004 reports what 6 with the index in obj;
                                         // otherwise a non-empty URL reports what 2. Any other
-                                        // reply sends nothing but still counts the latch down.
+                                        // reply is reported as failed below.
                                         if (responseBean.getCode() == 40004) {
                                             Log.e("jiacha:file.exists?", StringHelper.builder("40004").append(index).append(responseBean.toString()).toString());
                                             msg.what = 6;
                                             msg.obj = index;
                                             handler.sendMessage(msg);
-                                        } else if (!TextUtils.isEmpty(ossSubmitBean.getUrl())) {
+                                            reported = true;
+                                        } else if (ossSubmitBean != null && !TextUtils.isEmpty(ossSubmitBean.getUrl())) {
                                             msg.what = 2;
                                             msg.obj = ossSubmitBean.getUrl();
                                             msg.arg1 = index;
                                             // 向Handler发送上传结果的消息
                                             handler.sendMessage(msg);
+                                            reported = true;
                                         }
                                     }
                                 }
                             }
+                        }
+                        if (!reported) {
+                            Message msg = new Message();
+                            msg.what = 6;
+                            msg.obj = index;
+                            handler.sendMessage(msg);
                         }
                         latch.countDown();
                     }
@@ -178,12 +187,11 @@ public class OSSUploadRunable implements Runnable {
                     }
                 });
             } else {
-                // No upload is attempted; this path puts the index in arg1, whereas the failure
-                // callbacks put it in obj.
+                // No upload is attempted; like the failure callbacks, this path puts the index in obj.
                 Log.e("jiacha:file.exists?","文件不存在，重新上传"+index);
                 Message msg = new Message();
                 msg.what = 6;
-                msg.arg1 = index;
+                msg.obj = index;
                 handler.sendMessage(msg);
                 latch.countDown();
             }
