@@ -2,6 +2,7 @@ package com.bz.jiachasdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,7 +148,7 @@ public class UploadTest extends StandInTest {
     }
 
     @Test
-    public void aPhotoFromAGalleryWithoutPathsAndAFileThatIsNoImageAreBothListed() throws Exception {
+    public void photosFromAGalleryWithoutPathsAndFilesThatAreNoImageAreListed() throws Exception {
         View form = openForm("我的第三个人设");
         Robolectric.setupContentProvider(GalleryProvider.WithoutPath.class, "photos");
         pick(form, "photos", png(64));
@@ -157,6 +158,8 @@ public class UploadTest extends StandInTest {
         assertEquals(3, dialogView.photoList.size());
         assertTrue(dialogView.photoMap.get(0).isCanUseFile());
         assertEquals(notAnImage, dialogView.photoMap.get(1).getFile());
+        pick(form, "photos", notAnImage);
+        assertNull(dialogView.photoMap.get(2).getFile());
     }
 
     @Test

@@ -194,18 +194,19 @@ public class ModIcon extends RelativeLayout implements View.OnTouchListener {
                         String[] dataProjection = {"_data"};
                         Cursor dataCursor = picker.activity.getContentResolver()
                                 .query(uri, dataProjection, null, null, null);
-                        // An empty result leaves dataPath null.
-                        String dataPath = dataCursor.moveToFirst()
-                                ? dataCursor.getString(dataCursor.getColumnIndexOrThrow("_data")) : null;
-                        dataCursor.close();
-                        copiedFile = new File(dataPath);
+                        // An empty result, or one without the column, leaves dataPath null and no
+                        // file.
+                        String dataPath = dataCursor != null && dataCursor.moveToFirst() && dataCursor.getColumnIndex("_data") >= 0
+                                ? dataCursor.getString(dataCursor.getColumnIndex("_data")) : null;
+                        if (dataCursor != null) dataCursor.close();
+                        copiedFile = dataPath == null ? null : new File(dataPath);
                     } else {
                         copiedFile = null;
                     }
                 }
                 // Falls back to the path read by the first query when every other route produced
-                // no file.
-                bean.setFile(copiedFile == null ? new File(pickedPath) : copiedFile);
+                // no file; with neither, the bean keeps only its Uri.
+                bean.setFile(copiedFile == null && pickedPath != null ? new File(pickedPath) : copiedFile);
                 TreeMap<Integer, ModPhotoBean> photoMap = picker.photoMap;
                 // Keying by size appends at the next index only while the keys run 0..size-1; with
                 // two entries the new one goes in at key 2.
