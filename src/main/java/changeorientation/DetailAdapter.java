@@ -73,7 +73,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
         holder.content.setText(detail.getPersona_title());
         // Shows the image count after a plus sign, e.g. a detail with 3 images reads "+3" and one
         // with no image list "+0".
-        holder.numText.setText(StringHelper.builder("+").append(detail.getPersona_img() == null ? 0 : detail.getPersona_img().size()).append("").toString());
+        holder.numText.setText("+" + (detail.getPersona_img() == null ? 0 : detail.getPersona_img().size()));
         holder.numText.setBackground(ResourceUtils.createRoundDrawable(0xb2000000, ResourceUtils.dp2px(5)));
         holder.infoArea.setBackground(ResourceUtils.createRoundDrawable(0xffffffff, ResourceUtils.dp2px(5)));
         // Only the corners given 5dp are rounded; the two zero arguments leave the other corners

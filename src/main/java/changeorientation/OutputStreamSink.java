@@ -80,7 +80,7 @@ public final class OutputStreamSink implements Sink {
 
     @Override
     public String toString() {
-        return StringHelper.builder("sink(").append(this.out).append(')').toString();
+        return "sink(" + this.out + ')';
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.

@@ -970,7 +970,7 @@ public class PersonaDialogView extends LinearLayout {
                         if (TextUtils.isEmpty(imgs))
                             imgs = imagePaths.get(i);
                         else {
-                            imgs = StringHelper.builder(imgs, ",").append(imagePaths.get(i)).toString();
+                            imgs = imgs + "," + imagePaths.get(i);
                         }
                     }
                     params.put("persona_img", imgs);

@@ -76,7 +76,7 @@ public class ResourceUtils {
 
     public static void checkOffsetAndCount(long size, long offset, long byteCount) {
         if ((offset | byteCount) < 0 || offset > size || size - offset < byteCount) {
-            throw new ArrayIndexOutOfBoundsException(StringHelper.builder("size=", String.valueOf(size), " offset=", String.valueOf(offset), " byteCount=", String.valueOf(byteCount)).toString());
+            throw new ArrayIndexOutOfBoundsException("size=" + size + " offset=" + offset + " byteCount=" + byteCount);
         }
     }
 }

@@ -17,7 +17,6 @@ import android.util.Log;
 
 import changeorientation.PersonaDialogView;
 import changeorientation.SdkUtils;
-import changeorientation.StringHelper;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -129,7 +128,7 @@ public class OSSUploadRunable implements Runnable {
                                         // otherwise a non-empty URL reports what 2. Any other
                                         // reply is reported as failed below.
                                         if (responseBean.getCode() == 40004) {
-                                            Log.e("jiacha:file.exists?", StringHelper.builder("40004").append(index).append(responseBean.toString()).toString());
+                                            Log.e("jiacha:file.exists?", "40004" + index + responseBean.toString());
                                             msg.what = 6;
                                             msg.obj = index;
                                             handler.sendMessage(msg);
