@@ -121,7 +121,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
             imageView.setScaleType(ImageView.ScaleType.CENTER);
             layout.addView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // Only the first image string is loaded; the full count appears in numText.
-            Glide.with(activity).load((String) detail.getPersona_img().get(0)).into(imageView);
+            Glide.with(activity).load(detail.getPersona_img().get(0)).into(imageView);
             imageView.setOnClickListener(new ItemClickListener(this, detail));
         }
 

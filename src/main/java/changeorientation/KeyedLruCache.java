@@ -44,8 +44,6 @@ public class KeyedLruCache<A, B> {
         public A value;
 
         static {
-            // Reading the field initialises CharTable
-            char[] chars = CharTable.CHARS;
             pool = new ArrayDeque<>(0);
         }
 

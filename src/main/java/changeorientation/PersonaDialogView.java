@@ -186,7 +186,6 @@ public class PersonaDialogView extends LinearLayout {
                 .readTimeout(15000L, TimeUnit.MILLISECONDS)
                 .hostnameVerifier(new SystemHostnameVerifier(null))
                 .proxy(Proxy.NO_PROXY).build();
-        String configValue = SdkConfig.value;
         // Registers the client with OkHttpUtils, so later requests made through that library use
         // these settings.
         OkHttpUtils.initClient(client);
@@ -286,7 +285,7 @@ public class PersonaDialogView extends LinearLayout {
             }
             imgLayout.addView(imageView, layoutParams);
             // Each URL from getPersona_img is loaded into its own ImageView through Glide.
-            Glide.with(activity).load((String) infoBean.getPersona_img().get(i)).into(imageView);
+            Glide.with(activity).load(infoBean.getPersona_img().get(i)).into(imageView);
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(detailView, layoutParams);

@@ -26,7 +26,7 @@ public class SdkUtils {
         return map;
     }
 
-    public static Object fromJson(String json, Class<?> type) {
+    public static <T> T fromJson(String json, Class<T> type) {
         return json == null ? null : GSON.fromJson(json, type);
     }
 }

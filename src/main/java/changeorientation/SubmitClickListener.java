@@ -8,7 +8,6 @@
  */
 package changeorientation;
 
-import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -20,12 +19,12 @@ import java.util.HashMap;
 
 public class SubmitClickListener implements View.OnClickListener {
     public final PersonaDialogView host;
-    public final EditText editText;
+    public final EditText descEdit;
     public final EditText codeEdit;
 
-    public SubmitClickListener(PersonaDialogView host, EditText editText, EditText codeEdit) {
+    public SubmitClickListener(PersonaDialogView host, EditText descEdit, EditText codeEdit) {
         this.host = host;
-        this.editText = editText;
+        this.descEdit = descEdit;
         this.codeEdit = codeEdit;
     }
 
@@ -36,7 +35,6 @@ public class SubmitClickListener implements View.OnClickListener {
         if (!host.uploadReady) {
             return;
         }
-        final EditText descEdit = editText;
         if (TextUtils.isEmpty(descEdit.getText().toString().trim())) {
             Toast.makeText(host.activity, "请输入人设说明", Toast.LENGTH_LONG).show();
             return;
@@ -84,10 +82,9 @@ public class SubmitClickListener implements View.OnClickListener {
         // The flag is cleared before the post, so clicks that arrive while the request is pending
         // are ignored.
         host.uploadReady = false;
-        final Activity tmpActivity = host.activity;
         final UploadCallback callBack = new UploadCallback(host);
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", PersonaDialogView.deviceId);
-        HttpClientHelper.post(tmpActivity, ServiceInterface.game_persona_sdk_ga, params, new ResponseCallback(tmpActivity, new ResponseType().getType(), callBack));
+        HttpClientHelper.post(host.activity, ServiceInterface.game_persona_sdk_ga, params, new ResponseCallback(host.activity, new ResponseType().getType(), callBack));
     }
 }

@@ -43,7 +43,6 @@ import com.bz.jiachasdk.bean.ModPhotoBean;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.List;
 import java.util.TreeMap;
 
 @SuppressLint("ClickableViewAccessibility")
@@ -80,7 +79,6 @@ public class ModIcon extends RelativeLayout implements View.OnTouchListener {
         super(context);
         this.activity = context;
         ImageView imageView = new ImageView(activity);
-        imageView.setId(imageView.getId());
         imageView.setImageDrawable(ResourceUtils.loadAssetDrawable(activity,"icon_logo.png"));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         addView(imageView, new LayoutParams(ResourceUtils.dp2px(40), ResourceUtils.dp2px(40)));
@@ -216,8 +214,7 @@ public class ModIcon extends RelativeLayout implements View.OnTouchListener {
                 picker.photoList.add(0, bean);
                 // 最多保留3张最近选择的图片
                 if (picker.photoList.size() > 3) {
-                    List<ModPhotoBean> list = picker.photoList;
-                    list.remove(list.size() - 1);
+                    picker.photoList.remove(picker.photoList.size() - 1);
                 }
                 // The adapter can still be null if the picker has not built its list yet.
                 RecyclerView.Adapter adapter = picker.imageAdapter;

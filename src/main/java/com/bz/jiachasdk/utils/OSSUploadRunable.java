@@ -109,38 +109,33 @@ public class OSSUploadRunable implements Runnable {
                 ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                        PutObjectRequest put = request;
-                        PutObjectResult putResult = result;
                         boolean reported = false;
-                        if (putResult != null) {
-                            String serverCallbackReturnBody = putResult.getServerCallbackReturnBody();
-                            if (!TextUtils.isEmpty(serverCallbackReturnBody)) {
-                                String callbackReturn = result.getServerCallbackReturnBody().toString();
-                                if (!TextUtils.isEmpty(callbackReturn)) {
-                                    // The callback reply carries two JSON parts, one with the
-                                    // response code and one with the stored file's URL.
-                                    HashMap<String, String> map = (HashMap<String, String>) SdkUtils.parseMap(callbackReturn, new String[]{"public_response", "oss_ocb_response"});
-                                    ResultBean responseBean = (ResultBean) SdkUtils.fromJson(map.get("public_response"), ResultBean.class);
-                                    OssSubmitBean ossSubmitBean = (OssSubmitBean) SdkUtils.fromJson(map.get("oss_ocb_response"), OssSubmitBean.class);
-                                    Message msg = new Message();
-                                    if (responseBean != null) {
-                                        // Code 40004 reports what 6 with the index in obj;
-                                        // otherwise a non-empty URL reports what 2. Any other
-                                        // reply is reported as failed below.
-                                        if (responseBean.getCode() == 40004) {
-                                            Log.e("jiacha:file.exists?", "40004" + index + responseBean.toString());
-                                            msg.what = 6;
-                                            msg.obj = index;
-                                            handler.sendMessage(msg);
-                                            reported = true;
-                                        } else if (ossSubmitBean != null && !TextUtils.isEmpty(ossSubmitBean.getUrl())) {
-                                            msg.what = 2;
-                                            msg.obj = ossSubmitBean.getUrl();
-                                            msg.arg1 = index;
-                                            // 向Handler发送上传结果的消息
-                                            handler.sendMessage(msg);
-                                            reported = true;
-                                        }
+                        if (result != null) {
+                            String callbackReturn = result.getServerCallbackReturnBody();
+                            if (!TextUtils.isEmpty(callbackReturn)) {
+                                // The callback reply carries two JSON parts, one with the
+                                // response code and one with the stored file's URL.
+                                HashMap<String, String> map = SdkUtils.parseMap(callbackReturn, new String[]{"public_response", "oss_ocb_response"});
+                                ResultBean responseBean = SdkUtils.fromJson(map.get("public_response"), ResultBean.class);
+                                OssSubmitBean ossSubmitBean = SdkUtils.fromJson(map.get("oss_ocb_response"), OssSubmitBean.class);
+                                Message msg = new Message();
+                                if (responseBean != null) {
+                                    // Code 40004 reports what 6 with the index in obj;
+                                    // otherwise a non-empty URL reports what 2. Any other
+                                    // reply is reported as failed below.
+                                    if (responseBean.getCode() == 40004) {
+                                        Log.e("jiacha:file.exists?", "40004" + index + responseBean.toString());
+                                        msg.what = 6;
+                                        msg.obj = index;
+                                        handler.sendMessage(msg);
+                                        reported = true;
+                                    } else if (ossSubmitBean != null && !TextUtils.isEmpty(ossSubmitBean.getUrl())) {
+                                        msg.what = 2;
+                                        msg.obj = ossSubmitBean.getUrl();
+                                        msg.arg1 = index;
+                                        // 向Handler发送上传结果的消息
+                                        handler.sendMessage(msg);
+                                        reported = true;
                                     }
                                 }
                             }
@@ -156,7 +151,6 @@ public class OSSUploadRunable implements Runnable {
 
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                        PutObjectRequest put = request;
                         // What 6 is always sent first; 3 and 4 follow for client and service
                         // exceptions, and both can be sent for one failure.
                         Message msg = new Message();
