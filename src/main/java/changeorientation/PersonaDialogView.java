@@ -184,7 +184,7 @@ public class PersonaDialogView extends LinearLayout {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15000L, TimeUnit.MILLISECONDS)
                 .readTimeout(15000L, TimeUnit.MILLISECONDS)
-                .hostnameVerifier(new SystemHostnameVerifier(null))
+                .hostnameVerifier(new SystemHostnameVerifier())
                 .proxy(Proxy.NO_PROXY).build();
         // Registers the client with OkHttpUtils, so later requests made through that library use
         // these settings.
@@ -889,12 +889,9 @@ public class PersonaDialogView extends LinearLayout {
 
     /**
      * Hostname verifier for the shared client that defers to HttpsURLConnection's default
-     * verifier; the constructor argument is ignored.
+     * verifier.
      */
     public static class SystemHostnameVerifier implements HostnameVerifier {
-        public SystemHostnameVerifier(HelpClickListener ignored) {
-        }
-
         @Override
         public boolean verify(String s, SSLSession sslSession) {
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
@@ -912,7 +909,7 @@ public class PersonaDialogView extends LinearLayout {
          */
         public WeakReference<Activity> activityReference;
 
-        public UiHandler(Activity activity, HelpClickListener ignored) {
+        public UiHandler(Activity activity) {
             this.activityReference = new WeakReference<>(activity);
         }
 

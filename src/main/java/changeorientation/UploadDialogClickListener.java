@@ -52,7 +52,7 @@ public class UploadDialogClickListener implements View.OnClickListener {
             persona.photoMap = new TreeMap<>();
             // The handler is replaced each time the form opens; CloseUploadListener clears pending
             // messages only on whichever handler the dialog holds at that time.
-            persona.handler = persona.new UiHandler(persona.activity, null);
+            persona.handler = persona.new UiHandler(persona.activity);
             persona.illegalIndexes.clear();
             persona.imagePaths.clear();
             persona.uploadButton.setVisibility(View.GONE);
