@@ -36,6 +36,7 @@ import changeorientation.ModIconCancelListener;
 import changeorientation.ModIconPickerCallback;
 import changeorientation.ImageCompressor;
 import changeorientation.PersonaDialogView;
+import changeorientation.PhotoSelectListener;
 import changeorientation.ResourceUtils;
 import changeorientation.UriImageSource;
 
@@ -111,7 +112,7 @@ public class ModIcon extends RelativeLayout implements View.OnTouchListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         PersonaDialogView picker = photoPicker;
         if(picker!=null) {
-            if (requestCode == 1567 && resultCode == Activity.RESULT_OK && picker.uploadEnabled) {
+            if (requestCode == PhotoSelectListener.REQUEST_CODE && resultCode == Activity.RESULT_OK && picker.uploadEnabled) {
                 Uri uri = data.getData();
                 // The "_data" column of the picked item is read first; that path becomes the final
                 // fallback for the bean's file; a provider without that column or row leaves it
