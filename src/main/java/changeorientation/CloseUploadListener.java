@@ -7,15 +7,15 @@ package changeorientation;
 import android.view.View;
 
 public class CloseUploadListener implements View.OnClickListener {
-    public final PersonaDialogView activity;
-    public CloseUploadListener(PersonaDialogView activity) {
-        this.activity = activity;
+    public final PersonaDialogView host;
+    public CloseUploadListener(PersonaDialogView host) {
+        this.host = host;
     }
     @Override
     public void onClick(View view) {
-        activity.container.removeView(activity.infoView);
-        activity.uploadEnabled = false;
-        activity.uploadButton.setVisibility(View.VISIBLE);
-        if(activity.handler!=null)activity.handler.removeCallbacksAndMessages(null);
+        host.container.removeView(host.infoView);
+        host.uploadEnabled = false;
+        host.uploadButton.setVisibility(View.VISIBLE);
+        if(host.handler!=null)host.handler.removeCallbacksAndMessages(null);
     }
 }

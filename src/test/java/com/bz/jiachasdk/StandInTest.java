@@ -61,7 +61,7 @@ public abstract class StandInTest {
         long now = SystemClock.uptimeMillis();
         icon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         icon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-        final PersonaDialogView dialogView = icon.photoPicker;
+        final PersonaDialogView dialogView = icon.dialogView;
         waitFor(() -> dialogView.photoAdapter != null);
         return dialogView;
     }

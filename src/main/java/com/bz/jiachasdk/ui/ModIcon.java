@@ -1,11 +1,11 @@
 /*
- * Shows a draggable 40dp icon as an extra window over the host activity, opens a photo-picker
- * dialog when the icon is tapped, and turns gallery results into ModPhotoBean entries for that
- * picker. onTouch tells a tap from a drag: the drag state starts once the finger moves half the
+ * Shows a draggable 40dp icon as an extra window over the host activity, opens the persona
+ * dialog when the icon is tapped, and turns gallery results into ModPhotoBean entries for its
+ * upload form. onTouch tells a tap from a drag: the drag state starts once the finger moves half the
  * touch slop, and a tap that ends without dragging opens the dialog and hides the icon. The first
  * tap creates the dialog and its PersonaDialogView, and later taps show the same dialog again, so
  * picked photos persist between openings. onActivityResult does nothing until that first tap has
- * created photoPicker, and the host activity must forward its results to it.
+ * created dialogView, and the host activity must forward its results to it.
  */
 package com.bz.jiachasdk.ui;
 
@@ -70,7 +70,7 @@ public class ModIcon extends RelativeLayout implements View.OnTouchListener {
     /**
      * Null until the first tap builds the dialog.
      */
-    public PersonaDialogView photoPicker;
+    public PersonaDialogView dialogView;
     public Dialog dialog;
     /**
      * Builds the icon image, listens to its own touches and attaches itself to the activity's
@@ -105,20 +105,19 @@ public class ModIcon extends RelativeLayout implements View.OnTouchListener {
     }
 
     /**
-     * Acts only when the picker exists, the request code is 1567, the result is OK and the picker
-     * is currently picking. It resolves the picked image to a file, records it in the picker's
-     * photo map and recent list, then refreshes the picker's adapter.
+     * Acts only when the dialog view exists, the request code is 1567, the result is OK and its
+     * upload form is open. It resolves the picked image to a file, records it in the dialog view's
+     * photo map and photo list, then refreshes its photo adapter.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        PersonaDialogView picker = photoPicker;
-        if(picker!=null) {
-            if (requestCode == PhotoSelectListener.REQUEST_CODE && resultCode == Activity.RESULT_OK && picker.uploadEnabled) {
+        if(dialogView!=null) {
+            if (requestCode == PhotoSelectListener.REQUEST_CODE && resultCode == Activity.RESULT_OK && dialogView.uploadEnabled) {
                 Uri uri = data.getData();
                 // The "_data" column of the picked item is read first; that path becomes the final
                 // fallback for the bean's file; a provider without that column or row leaves it
                 // null.
                 String[] projection = {"_data"};
-                Cursor cursor = picker.activity.getContentResolver().query(uri, projection, null, null, null);
+                Cursor cursor = dialogView.activity.getContentResolver().query(uri, projection, null, null, null);
                 String pickedPath = null;
                 if (cursor != null) {
                     if (cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) >= 0)
@@ -145,7 +144,7 @@ public class ModIcon extends RelativeLayout implements View.OnTouchListener {
                 File copiedFile;
                 try {
                     // A copy failure yields null, which starts the fallback chain below.
-                    copiedFile = new ImageCompressor(new UriImageSource(picker, uri), tempFile, true).compress();
+                    copiedFile = new ImageCompressor(new UriImageSource(dialogView, uri), tempFile, true).compress();
                 } catch (IOException e) {
                     e.printStackTrace();
                     copiedFile = null;
@@ -165,7 +164,7 @@ public class ModIcon extends RelativeLayout implements View.OnTouchListener {
                         String encodedPath = uri.getEncodedPath();
                         if (encodedPath != null) {
                             encodedPath = Uri.decode(encodedPath);
-                            ContentResolver contentResolver = picker.activity.getContentResolver();
+                            ContentResolver contentResolver = dialogView.activity.getContentResolver();
                             StringBuffer selection = new StringBuffer().append("(").append("_data").append("=")
                                     .append("?").append(")");
                             Cursor mediaCursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -191,7 +190,7 @@ public class ModIcon extends RelativeLayout implements View.OnTouchListener {
                         }
                     } else if ("content".equals(uri.getScheme())) {
                         String[] dataProjection = {"_data"};
-                        Cursor dataCursor = picker.activity.getContentResolver()
+                        Cursor dataCursor = dialogView.activity.getContentResolver()
                                 .query(uri, dataProjection, null, null, null);
                         // An empty result, or one without the column, leaves dataPath null and no
                         // file.
@@ -206,19 +205,19 @@ public class ModIcon extends RelativeLayout implements View.OnTouchListener {
                 // Falls back to the path read by the first query when every other route produced
                 // no file; with neither, the bean keeps only its Uri.
                 bean.setFile(copiedFile == null && pickedPath != null ? new File(pickedPath) : copiedFile);
-                TreeMap<Integer, ModPhotoBean> photoMap = picker.photoMap;
+                TreeMap<Integer, ModPhotoBean> photoMap = dialogView.photoMap;
                 // Keying by size appends at the next index only while the keys run 0..size-1; with
                 // two entries the new one goes in at key 2.
                 photoMap.put(photoMap.size(), bean);
                 // Newest first; when a fourth photo arrives, the oldest of the four is the one
                 // removed from the end.
-                picker.photoList.add(0, bean);
+                dialogView.photoList.add(0, bean);
                 // 最多保留3张最近选择的图片
-                if (picker.photoList.size() > 3) {
-                    picker.photoList.remove(picker.photoList.size() - 1);
+                if (dialogView.photoList.size() > 3) {
+                    dialogView.photoList.remove(dialogView.photoList.size() - 1);
                 }
-                // The adapter can still be null if the picker has not built its list yet.
-                RecyclerView.Adapter adapter = picker.imageAdapter;
+                // The adapter can still be null if the dialog view has not built its list yet.
+                RecyclerView.Adapter adapter = dialogView.imageAdapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -273,10 +272,10 @@ public class ModIcon extends RelativeLayout implements View.OnTouchListener {
                         // soft keyboard.
                         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                        // The picker gets a callback holding this ModIcon, so it can reach back to
+                        // The dialog view gets a callback holding this ModIcon, so it can reach back to
                         // the icon.
-                        photoPicker = new PersonaDialogView(activity, new ModIconPickerCallback(ModIcon.this));
-                        dialog.setContentView(photoPicker);
+                        dialogView = new PersonaDialogView(activity, new ModIconPickerCallback(ModIcon.this));
+                        dialog.setContentView(dialogView);
                         // Back presses and outside touches will not dismiss the dialog; the cancel
                         // listener runs only on an explicit cancel.
                         dialog.setCancelable(false);
