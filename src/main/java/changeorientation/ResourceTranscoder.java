@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
  * @param <Z>
  * @param <R>
  */
-public interface ResourceTranscoder2<Z, R> {
+public interface ResourceTranscoder<Z, R> {
   /**
    * Returns a {@link Resource} containing the transcoded data, or {@code null}.
    *
