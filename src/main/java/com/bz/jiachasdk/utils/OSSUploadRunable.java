@@ -120,15 +120,11 @@ public class OSSUploadRunable implements Runnable {
                                 OssSubmitBean ossSubmitBean = SdkUtils.fromJson(map.get("oss_ocb_response"), OssSubmitBean.class);
                                 Message msg = new Message();
                                 if (responseBean != null) {
-                                    // Code 40004 reports what 6 with the index in obj;
-                                    // otherwise a non-empty URL reports what 2. Any other
-                                    // reply is reported as failed below.
+                                    // Code 40004 is logged and, like any other reply without
+                                    // a URL, reported as failed below; a non-empty URL reports
+                                    // what 2.
                                     if (responseBean.getCode() == 40004) {
                                         Log.e("jiacha:file.exists?", "40004" + index + responseBean.toString());
-                                        msg.what = 6;
-                                        msg.obj = index;
-                                        handler.sendMessage(msg);
-                                        reported = true;
                                     } else if (ossSubmitBean != null && !TextUtils.isEmpty(ossSubmitBean.getUrl())) {
                                         msg.what = 2;
                                         msg.obj = ossSubmitBean.getUrl();
