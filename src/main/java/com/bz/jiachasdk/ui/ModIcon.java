@@ -1,8 +1,8 @@
 /*
  * Shows a draggable 40dp icon as an extra window over the host activity, opens the persona
  * dialog when the icon is tapped, and turns gallery results into ModPhotoBean entries for its
- * upload form. onTouch tells a tap from a drag: the drag state starts once the finger moves half the
- * touch slop, and a tap that ends without dragging opens the dialog and hides the icon. The first
+ * upload form. onTouch tells a tap from a drag: the drag state starts once the finger moves half
+ * the touch slop, and a tap that ends without dragging opens the dialog and hides the icon. The first
  * tap creates the dialog and its PersonaDialogView, and later taps show the same dialog again, so
  * picked photos persist between openings. onActivityResult does nothing until that first tap has
  * created dialogView, and the host activity must forward its results to it.
